@@ -186,10 +186,10 @@ public final class Util {
 	    while(low + 1 < hight){ 
 	        int sum = low + hight; 
 	        half = sum >> 1; 
-	        if(half*half < value){ 
+	        if((long)half*half < value){ 
 	            low = half; 
 	        } 
-	        else if(half*half == value) { 
+	        else if((long)half*half == value) { 
 	            return half; 
 	        } 
 	        else { 
@@ -198,7 +198,7 @@ public final class Util {
 	    } 
 	    // The loop stops with low and hight adjacent, so the larger one is returned when its
 	    // square does not exceed value.
-	    if(hight > low && hight*hight <= value)
+	    if(hight > low && (long)hight*hight <= value)
 	    	return hight;
 	    return low; 
 	}
@@ -429,9 +429,8 @@ public final class Util {
 		        	int length;
 		        	if(text.charAt(i)=='\n')
 		        	{
-			            // i-1 leaves out the character just before '\n', which is the '\r' of a
-			            // CRLF pair.
-			            subString = text.substring(head, i-1);
+			            // The '\r' of a CRLF pair, where there is one, is left out.
+			            subString = text.substring(head, i>head&&text.charAt(i-1)=='\r'?i-1:i);
 			        	length=subString.length();
 		        	}
 		        	else
@@ -518,8 +517,7 @@ public final class Util {
 		else if(step>1000)step=1000;
 		int[] gradient=new int[step];		
 		int v=1000/step;
-		// Only step-1 entries are filled, so the last slot stays 0.
-		for(int i=0;i<step-1;i++){
+		for(int i=0;i<step;i++){
 			gradient[i]=getGradientColor(startColor,endColor,(int)(i*v));
 		}		
 		return gradient;
