@@ -55,13 +55,19 @@ public class PayTest {
 		return out.toString("UTF-8");
 	}
 
-	/** FIRE on 进入付费, then the given key on the pay screen; waits until Screen has handled the result. */
-	private void pay(int key) throws Exception {
+	/** FIRE on 进入付费 shows the pay screen. */
+	private static void openPay() throws Exception {
 		Emulator.key(Emulator.FIRE);
 		Emulator.waitFor(() -> Emulator.current().getClass().getName().equals("Shuttle._ClientPay"));
-		Emulator.key(key);
-		Emulator.waitFor(() -> Boolean.FALSE.equals(Emulator.get("Shuttle.Screen", "send")));
-		assertEquals("Shuttle.Screen", Emulator.current().getClass().getName());
+	}
+
+	/** Presses the keys on the pay screen; waits until Screen has handled the result and shows again. */
+	private static void answer(int... keys) throws Exception {
+		for (int key : keys) {
+			Emulator.key(key);
+		}
+		Emulator.waitFor(() -> Boolean.FALSE.equals(Emulator.get("Shuttle.Screen", "send"))
+				&& Emulator.current().getClass().getName().equals("Shuttle.Screen"));
 	}
 
 	private static byte[] record(String name) throws Exception {
@@ -77,7 +83,8 @@ public class PayTest {
 
 	@Test
 	public void unpaidSendFails() throws Exception {
-		pay(Emulator.LEFT_SOFT);
+		openPay();
+		answer(Emulator.LEFT_SOFT);
 		assertTrue(printed().contains("发送失败!"));
 		assertNull(record(RECORD));
 	}
@@ -87,7 +94,8 @@ public class PayTest {
 		BufferedReader r = new BufferedReader(new InputStreamReader(PayTest.class.getResourceAsStream("/index.class_"), "UTF-8"));
 		String port = r.readLine(), text = r.readLine();
 		Connection.paid = true;
-		pay(Emulator.LEFT_SOFT);
+		openPay();
+		answer(Emulator.LEFT_SOFT);
 		assertTrue(printed().contains("SMS sms://" + port + " " + text));
 		assertTrue(printed().contains("发送成功!"));
 		assertArrayEquals(new byte[] { 0 }, record(RECORD));
@@ -96,7 +104,8 @@ public class PayTest {
 	@Test
 	public void cancelSendsNothing() throws Exception {
 		Connection.paid = true;
-		pay(Emulator.RIGHT_SOFT);
+		openPay();
+		answer(Emulator.RIGHT_SOFT);
 		assertFalse(printed().contains("SMS"));
 		assertFalse(printed().contains("发送"));
 		assertNull(record(RECORD));
@@ -106,10 +115,11 @@ public class PayTest {
 	public void changedSoftKeysAreAnswered() throws Exception {
 		Emulator.call("Shuttle._Shuttle", "setLeftAndRight", (byte) -21, (byte) -22);
 		try {
-			Emulator.key(Emulator.FIRE);
-			Emulator.waitFor(() -> Emulator.current().getClass().getName().equals("Shuttle._ClientPay"));
-			Emulator.key(Emulator.LEFT_SOFT);
-			pay(-21);
+			openPay();
+			answer(Emulator.LEFT_SOFT, Emulator.RIGHT_SOFT, Emulator.FIRE, -22);
+			assertFalse(printed().contains("发送"));
+			openPay();
+			answer(-21);
 			assertTrue(printed().contains("发送失败!"));
 		} finally {
 			Emulator.call("Shuttle._Shuttle", "setLeftAndRight", (byte) Emulator.LEFT_SOFT, (byte) Emulator.RIGHT_SOFT);
@@ -118,12 +128,11 @@ public class PayTest {
 
 	@Test(timeout = 5000)
 	public void newShuttleWhilePendingReturnsMinusOne() throws Exception {
-		Emulator.key(Emulator.FIRE);
-		Emulator.waitFor(() -> Emulator.current().getClass().getName().equals("Shuttle._ClientPay"));
+		openPay();
 		Object result = Emulator.call("Shuttle._Shuttle", "newShuttle", MIDletBridge.getCurrentMIDlet(), Emulator.current(),
 				(byte) 0, "测试", "/index.class_", "/pay_one.txt");
 		assertEquals((byte) -1, result);
-		pay(Emulator.RIGHT_SOFT);
+		answer(Emulator.RIGHT_SOFT);
 	}
 
 	@Test
