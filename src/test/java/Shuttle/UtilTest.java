@@ -58,10 +58,11 @@ public class UtilTest {
 	@Test
 	public void textLayout() {
 		Font font = Font.getDefaultFont();
+		int width = font.stringWidth("第一行文字");
 		String[] lines = { "第一行文字", "很长很长很", "长很长很长", "第二行" };
-		assertArrayEquals(lines, Util.cutMoreLines("第一行文字很长很长很长很长很长\n第二行\n", 60, font));
-		assertArrayEquals(lines, Util.cutMoreLines("第一行文字很长很长很长很长很长\r\n第二行\r\n", 60, font));
-		assertArrayEquals(new String[] { "一二三", "四五" }, Util.getSubResult("一二三\n四五", font, 60, 3));
+		assertArrayEquals(lines, Util.cutMoreLines("第一行文字很长很长很长很长很长\n\n第二行\n", width, font));
+		assertArrayEquals(lines, Util.cutMoreLines("第一行文字很长很长很长很长很长\r\n第二行\r\n", width, font));
+		assertArrayEquals(new String[] { "一二三", "四五" }, Util.getSubResult("一二三\n四五", font, width, 3));
 	}
 
 	@Test
