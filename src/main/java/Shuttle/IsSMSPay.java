@@ -127,8 +127,9 @@ final class IsSMSPay {
 	 */
 	public static final void saveDataToRMS(String name, byte[] array){
 		// Every store name is RMSName plus the given name, so all saved names share that prefix.
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore(
+			rs = RecordStore.openRecordStore(
 					new StringBuffer().append(RMSName).append(name).toString(), true);
 			// Each store holds a single record: the first save adds it as record 1, and every
 			// later save overwrites record 1.
@@ -137,7 +138,6 @@ final class IsSMSPay {
 			} else {
 				rs.setRecord(1, array, 0, array.length);
 			}
-			rs.closeRecordStore();
 		} catch (RecordStoreFullException e){
 			System.out.println("---saveDataToRMS---记录已满");
 			e.printStackTrace();
@@ -147,6 +147,15 @@ final class IsSMSPay {
 		} catch (RecordStoreException e){
 			System.out.println("---saveDataToRMS---其它记录异常");
 			e.printStackTrace();
+		} finally {
+			// The store is closed on every outcome, so a failed save leaves no open handle.
+			if (rs != null) {
+				try {
+					rs.closeRecordStore();
+				} catch (RecordStoreException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	

@@ -109,7 +109,8 @@ public final class Screen extends Canvas implements Runnable {
 	}
 	
 	protected final void keyPressed(int key) {
-		int gameAction = this.getGameAction(key);
+		// Number keys are taken as they are, so 2, 8 and 5 work where they map to no game action.
+		int gameAction = key >= KEY_NUM0 && key <= KEY_NUM9 ? key : this.getGameAction(key);
 		switch (gameAction) {
 		case UP:
 		case KEY_NUM2:

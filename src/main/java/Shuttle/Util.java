@@ -1,5 +1,6 @@
 package Shuttle;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -32,15 +33,15 @@ public final class Util {
 	
 	public static final Image loadImageUserDe( String binfile )
 	{ 
-		InputStream is ;
+		DataInputStream is ;
 		
 		byte[] data ;
 		try
 		{
-			is = "".getClass().getResourceAsStream("/image/"+binfile+".png");
+			is = new DataInputStream( "".getClass().getResourceAsStream("/image/"+binfile+".png") );
 			
 			data = new byte[ 4 ] ;
-			is.read( data ) ;
+			is.readFully( data ) ;
 			
 			int value ;
 			
@@ -53,7 +54,7 @@ public final class Util {
 			// The stored length includes its own four-byte header, so the payload that follows is
 			// value - 4 bytes, and that payload is what becomes the image.
 			data = new byte[ value - 4 ] ;			
-			is.read( data, 0, data.length ) ;						
+			is.readFully( data ) ;						
 			is.close() ;			
 			is = null ;
 			System.gc();
@@ -254,9 +255,10 @@ public final class Util {
 	            }	 
 	            String temp = text.substring(lineStart, lineStart + count);
 	            drawStroke(g, temp, x, y+lineHeight*lineCount, color1, color2, 0);
-	            // The next line starts at i, so the character that overflowed begins it.
+	            // The next line starts at i, so the character that overflowed begins it and its
+	            // width counts there.
 	            lineStart = i;
-	            x_p     = 0;
+	            x_p     = font.stringWidth(text.substring(i, i + 1));
 	            lineCount++;
 	        }
 	    }
@@ -285,7 +287,7 @@ public final class Util {
 	            x_p     =  font.stringWidth(temp);
 	            g.drawSubstring(temp, 0,temp.length(), x, y+lineHeight*lineCount, Graphics.TOP | Graphics.LEFT);	            
 	            lineStart = i;
-	            x_p     = 0;
+	            x_p     = font.stringWidth(text.substring(i, i + 1));
 	            lineCount++;
 	        }
 	    }
@@ -406,8 +408,8 @@ public final class Util {
 		    for(int i = 0; i < text.length(); i++)
 		    {
 		    	// On '\r' the index is moved to the next character, so "\r\n" is treated as a
-		    	// single break.
-		    	if(text.charAt(i)=='\r')
+		    	// single break; a '\r' that ends the text ends the last line.
+		    	if(text.charAt(i)=='\r'&&i<totalLen-1)
 		    	{
 		    		i++;
 		    	}
@@ -427,7 +429,7 @@ public final class Util {
 
 		        	String subString;
 		        	int length;
-		        	if(text.charAt(i)=='\n')
+		        	if(text.charAt(i)=='\n'||text.charAt(i)=='\r')
 		        	{
 			            // The '\r' of a CRLF pair, where there is one, is left out.
 			            subString = text.substring(head, i>head&&text.charAt(i-1)=='\r'?i-1:i);
@@ -543,9 +545,10 @@ public final class Util {
 		if (fileName == null) {
 			return null;
 		}
+		InputStreamReader isr = null;
 		try{
 			InputStream is="".getClass().getResourceAsStream(fileName);
-			InputStreamReader isr = new InputStreamReader(is);
+			isr = new InputStreamReader(is);
 			StringBuffer sb = new StringBuffer();
 			int data = 0;
 			while ((data = isr.read()) != -1) {
@@ -560,6 +563,10 @@ public final class Util {
 			return sb.toString();
 		}catch(IOException e){
 			throw e;
+		}finally{
+			if(isr != null){
+				isr.close();
+			}
 		}
 	}
 	public static final String[] getSubResult(String str, Font font,int width, int OnelineFontNum) {

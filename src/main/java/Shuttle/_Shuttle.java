@@ -25,10 +25,11 @@ public final class _Shuttle {
 		dis = _dis;
 		Display.getDisplay(midlet).setCurrent(cp);
 		try {
-			// block until the pay screen reports a result via setState/wakeup
-			while (state == -1) {
-				// A wakeup without a prior setState leaves state at -1, so the loop waits again.
-				synchronized (instance) {
+			// block until the pay screen reports a result via setState/wakeup; the check and the wait
+			// hold the lock that wakeup takes, so a result reported in between is not missed
+			synchronized (instance) {
+				while (state == -1) {
+					// A wakeup without a prior setState leaves state at -1, so the loop waits again.
 					instance.wait();
 				}
 			}

@@ -135,6 +135,33 @@ public class PayTest {
 		answer(Emulator.RIGHT_SOFT);
 	}
 
+	/** The pay screen's result comes after newShuttle has seen none yet but before it waits. */
+	@Test(timeout = 10000)
+	public void resultBeforeTheWaitEndsIt() throws Exception {
+		Object lock = Emulator.get("Shuttle._Shuttle", "instance");
+		Object[] result = new Object[1];
+		Thread payer = new Thread(() -> {
+			try {
+				result[0] = Emulator.call("Shuttle._Shuttle", "newShuttle", MIDletBridge.getCurrentMIDlet(), Emulator.current(),
+						(byte) 0, "测试", "/index.class_", "/pay_one.txt");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		synchronized (lock) {
+			payer.start();
+			Emulator.waitFor(() -> payer.getState() == Thread.State.BLOCKED
+					&& payer.getStackTrace()[0].getMethodName().equals("newShuttle"));
+			Emulator.call("Shuttle._Shuttle", "setState", 4);
+			Emulator.call("Shuttle._Shuttle", "wakeup");
+		}
+		payer.join(2000);
+		boolean returned = !payer.isAlive();
+		answer(Emulator.RIGHT_SOFT);
+		assertTrue(returned);
+		assertEquals((byte) 4, result[0]);
+	}
+
 	@Test
 	public void payRecords() throws Exception {
 		Emulator.call("Shuttle.IsSMSPay", "savePayState", "记录", (byte) 2);
