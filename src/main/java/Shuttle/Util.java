@@ -99,7 +99,7 @@ public final class Util {
 		return tmp;
 	}
 	public static final void drawStroke(Graphics g,String text,int x,int y,int color1,int color2,int anchor){
-		// Maps anchor indices 0, 1 and 2 to TOP|LEFT (20? no: 0), TOP|HCENTER (17) and TOP|RIGHT
+		// Maps anchor indices 0, 1 and 2 to 0 (drawn as TOP|LEFT), TOP|HCENTER (17) and TOP|RIGHT
 		// (24). Any other anchor index throws an exception.
 		byte[] anchorOffsets=new byte[]{0,17,24};
 		// Draws the text four times in color1, each offset by one pixel, to form an outline, then
