@@ -14,14 +14,14 @@ import javax.microedition.lcdui.Image;
 public final class Util {
 
 	public static final Random ran= new Random();
-	public static Font font=Font.getFont(64, 0, 8);
+	public static Font font=Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	
 		public static final int getIntRandom(int min,int max)
 	{
 		int value;
 		// The unsigned shift clears the sign bit, so the modulo below never sees a negative value.
 		// The result lies in [min, max] inclusive, assuming max >= min.
-		value = (int)(ran.nextInt()>>>1);
+		value = ran.nextInt()>>>1;
 		value = value % (max-min+1)+min;
 		return value;
 	}
@@ -99,19 +99,19 @@ public final class Util {
 		return tmp;
 	}
 	public static final void drawStroke(Graphics g,String text,int x,int y,int color1,int color2,int anchor){
-		// Maps anchor indices 0, 1 and 2 to 0 (drawn as TOP|LEFT), TOP|HCENTER (17) and TOP|RIGHT
-		// (24). Any other anchor index throws an exception.
-		byte[] anchorOffsets=new byte[]{0,17,24};
+		// Maps anchor indices 0, 1 and 2 to 0 (drawn as TOP|LEFT), TOP|HCENTER and TOP|RIGHT. Any
+		// other anchor index throws an exception.
+		byte[] anchors=new byte[]{0,Graphics.TOP|Graphics.HCENTER,Graphics.TOP|Graphics.RIGHT};
 		// Draws the text four times in color1, each offset by one pixel, to form an outline, then
 		// draws it centred in color2 on top.
 		g.setColor(color1);		
-		g.drawSubstring(text, 0,text.length(), x-1,y, anchorOffsets[anchor]);
-		g.drawSubstring(text, 0,text.length(), x+1,y, anchorOffsets[anchor]);
-		g.drawSubstring(text, 0,text.length(), x,y-1, anchorOffsets[anchor]);
-		g.drawSubstring(text, 0,text.length(), x,y+1, anchorOffsets[anchor]);
+		g.drawSubstring(text, 0,text.length(), x-1,y, anchors[anchor]);
+		g.drawSubstring(text, 0,text.length(), x+1,y, anchors[anchor]);
+		g.drawSubstring(text, 0,text.length(), x,y-1, anchors[anchor]);
+		g.drawSubstring(text, 0,text.length(), x,y+1, anchors[anchor]);
 		
 		g.setColor(color2);
-		g.drawSubstring(text, 0,text.length(), x,y, anchorOffsets[anchor]);
+		g.drawSubstring(text, 0,text.length(), x,y, anchors[anchor]);
 	}
 	public static final void drawNumberL(Graphics g,int number,int x,int y,int cellW,int cellH,int offsetY,Image img){
 		String strScore=String.valueOf(number);
@@ -284,7 +284,6 @@ public final class Util {
 	                count++;
 	            }	           
 	            String temp = text.substring(lineStart, lineStart + count);
-	            x_p     =  font.stringWidth(temp);
 	            g.drawSubstring(temp, 0,temp.length(), x, y+lineHeight*lineCount, Graphics.TOP | Graphics.LEFT);	            
 	            lineStart = i;
 	            x_p     = font.stringWidth(text.substring(i, i + 1));
@@ -349,7 +348,7 @@ public final class Util {
 	 * @param style 0为横竖网格，1为斜线网格
 	 */
 	public static final void drawMesh(Graphics g,int x,int y,int w,int h,int style){
-		int i=0;;
+		int i=0;
 		g.setClip(x, y, w, h);
 	    // Translation lets the lines below use coordinates relative to (x, y). It is undone at the
 	    // end of the method.
@@ -520,7 +519,7 @@ public final class Util {
 		int[] gradient=new int[step];		
 		int v=1000/step;
 		for(int i=0;i<step;i++){
-			gradient[i]=getGradientColor(startColor,endColor,(int)(i*v));
+			gradient[i]=getGradientColor(startColor,endColor,i*v);
 		}		
 		return gradient;
 		
