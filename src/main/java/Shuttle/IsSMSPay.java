@@ -82,21 +82,21 @@ final class IsSMSPay {
 	
 	/**
 	 * 发送短信（可用于测试）
-	 * @param isPort 目标端口号
-	 * @param isDictate 短信原文
+	 * @param port 目标端口号
+	 * @param dictate 短信原文
 	 * @return 发送结果
 	 */
-	private static final byte sendMessage(String isPort, String isDictate){
-		// Starts at SEND_FAIL's value, so any path that neither sends nor hits a handled exception
-		// reports failure.
-		byte result = 1;
+	private static final byte sendMessage(String port, String dictate){
+		// Starts at SEND_FAIL, so any path that neither sends nor hits a handled exception reports
+		// failure.
+		byte result = SEND_FAIL;
 		MessageConnection mConn = null;
-		String url = new StringBuffer().append("sms://").append(isPort).toString();
+		String url = new StringBuffer().append("sms://").append(port).toString();
 		try {
 			mConn = (MessageConnection)Connector.open(url);
 			TextMessage tm = (TextMessage) mConn.newMessage(MessageConnection.TEXT_MESSAGE);
 			tm.setAddress(url);
-			tm.setPayloadText(isDictate);
+			tm.setPayloadText(dictate);
 			mConn.send(tm);
 			result = SEND_SUCCESS;
 		} catch (SecurityException se) {
