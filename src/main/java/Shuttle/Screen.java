@@ -94,13 +94,12 @@ public final class Screen extends Canvas implements Runnable {
 	
 	protected static final void update(){
 		if(send){
-			// Going by the prints, 3 means sent and 4 means failed; send is cleared after every
-			// attempt, so one selection triggers one call.
+			// 3 means sent and 4 means failed; send is cleared after every attempt, so one
+			// selection triggers one call.
 			byte result = _Shuttle.newShuttle(MainMIDlet.instance, instance, (byte) 0, "测试", "/index.class_", "/pay_one.txt");
 			if (result == 3) {
 				System.out.println("发送成功!");
-				byte v = 0;
-				_Shuttle.setPayState("测试", v);
+				_Shuttle.setPayState("测试", (byte) 0);
 			} else if (result == 4){
 				System.out.println("发送失败!");
 			}

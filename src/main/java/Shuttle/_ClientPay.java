@@ -34,17 +34,17 @@ public final class _ClientPay extends Canvas {
 
 	/**
 	 * 设置付费方式
-	 * @param m 付费方式，0为短信
-	 * @param se 支付点名字
-	 * @param in 资源名：第一行端口号，第二行短信原文
-	 * @param cle 资源名：提示文字
+	 * @param mode 付费方式，0为短信
+	 * @param payName 支付点名字
+	 * @param portDictateFile 资源名：第一行端口号，第二行短信原文
+	 * @param textFile 资源名：提示文字
 	 */
-	public static final void setPayMode(byte m, String se, String in, String cle) {
-		title = se;
-		String dictate = Util.loadText(in);
+	public static final void setPayMode(byte mode, String payName, String portDictateFile, String textFile) {
+		title = payName;
+		String dictate = Util.loadText(portDictateFile);
 		int n = dictate.indexOf('\n');
 		IsSMSPay.setPortDictate(dictate.substring(0, n).trim(), dictate.substring(n + 1).trim());
-		text = Util.loadText(cle);
+		text = Util.loadText(textFile);
 		paying = true;
 	}
 

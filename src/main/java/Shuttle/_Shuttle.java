@@ -12,7 +12,7 @@ public final class _Shuttle {
 	private static byte state = -1;
 
 	public static final byte newShuttle(MIDlet _midlet, Displayable _dis,
-			byte m, String se, String in, String cle) {
+			byte mode, String payName, String portDictateFile, String textFile) {
 		
 		// Reset before the pay screen is shown, so a result left over from an earlier call cannot
 		// end the wait below.
@@ -20,7 +20,7 @@ public final class _Shuttle {
 		if (_ClientPay.checkPayState()) {
 			return -1;
 		}
-		_ClientPay.setPayMode(m, se, in, cle);
+		_ClientPay.setPayMode(mode, payName, portDictateFile, textFile);
 		midlet = _midlet;
 		dis = _dis;
 		Display.getDisplay(midlet).setCurrent(cp);
